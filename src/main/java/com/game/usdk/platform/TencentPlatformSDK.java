@@ -575,7 +575,7 @@ public class TencentPlatformSDK extends Platform {
             com.alibaba.fastjson.JSONObject jobj = JSON.parseObject(cacheYYBData);
             String openid = jobj.getString("openid");
             String openkey = jobj.getString("openkey");
-            GameUPlatformUser platformUser = new GameUPlatformUser(platformContext);
+            platformUser = new GameUPlatformUser(platformContext);
             platformUser.setPtoken(openkey);
             platformUser.setPuid(openid);
             platformUser.setPuname("");
