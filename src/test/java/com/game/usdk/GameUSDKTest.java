@@ -67,8 +67,11 @@ public class GameUSDKTest extends SdkTestBase {
         GameUSDK.getInstance().pay(activity, order, listener);
         await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("onPayFail:1")));
 
+        TencentPlatformSDK tencent = new TencentPlatformSDK(activity);
+        tencent.payPlatform(activity, order, "M0", "{\"pay_data\":\"60\"}", listener);
         YSDKApi.setRechargePaid(true);
-        new TencentPlatformSDK(activity).payPlatform(activity, order, "M0", "{\"other\":\"60\"}", listener);
+        tencent.payPlatform(activity, order, "M0", "{\"other\":\"60\"}", listener);
+        tencent.payPlatform(activity, order, "M0", "x", listener);
         assertEquals(0, purchaseReports());
         assertTrue(server.received("/api/deduct").isEmpty());
         assertEquals(2, listener.events.size());

@@ -665,6 +665,7 @@ public class TencentPlatformSDK extends Platform {
         try {
             // The ext data must be JSON carrying a "pay_data" string. A parse error is only
             // printed.
+            payData = null;
             payData = JSON.parseObject(data).getString("pay_data");
             writeLog("parse get payData:"+payData);
         } catch (JSONException e) {
