@@ -129,7 +129,7 @@ public class TencentPlatformSDK extends Platform {
         GDTReportManager.getInstance(context).init(((Activity) context).getApplication());
 
         // 注册 ysdkCallBack 回调
-        ysdkCallBack = new YSDKCallBack((Activity)activity,iysdkCallBack);
+        ysdkCallBack = new YSDKCallBack(activity,iysdkCallBack);
 
 
         //前台支持关键代码：YSDKApi.onCreate
