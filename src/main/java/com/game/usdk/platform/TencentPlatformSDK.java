@@ -219,7 +219,7 @@ public class TencentPlatformSDK extends Platform {
             bundle.putString("ajax","1");
             bundle.putString("callback","1");
 
-            DataCallback<JSONObject> donseCallBack = new DataCallback<JSONObject>() {
+            DataCallback<JSONObject> activeReportCallBack = new DataCallback<JSONObject>() {
                 @Override
                 public void callbackSuccess(JSONObject paramObject) {
                     writeLog("activereport :"+paramObject);
@@ -232,7 +232,7 @@ public class TencentPlatformSDK extends Platform {
             };
             HttpRequestEntity requestEntity = new HttpRequestEntity(bundle,true);
             requestEntity.put("SUB_GAME_ID",activity.getPackageName());
-            DoRequestUtils.doRequest(activity,donseCallBack,new RequestModel("http://clickdata.example/controller/pt.php",activity,requestEntity, false));
+            DoRequestUtils.doRequest(activity,activeReportCallBack,new RequestModel("http://clickdata.example/controller/pt.php",activity,requestEntity, false));
 
             // ====== ysdk初始化成功 ======
             writeLog("ysdk init finish!,appid:"+TencentConfig.GAME_QQ_APPID);
