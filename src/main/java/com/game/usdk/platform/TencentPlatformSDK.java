@@ -114,7 +114,7 @@ public class TencentPlatformSDK extends Platform {
         //1 true 表示测试环境， false 表示 正式环境
         GameUSDKCheckList.isSandbox = true;
         //设置日志级别
-        LoggerU.setDebugLevel(3);
+        LoggerU.setDebugLevel(Log.DEBUG);
 
         // 加载参数(tencent)
         GameUParams params = GameUSDK.getInstance().getParams();
