@@ -677,8 +677,7 @@ public class TencentPlatformSDK extends Platform {
         // With empty payData only a log line is written; nothing is paid and the listener gets no
         // callback.
         if(TextUtils.isEmpty(payData)){
-            String errorInfo = "支付参数 [payData] 异常";
-            writeLog(errorInfo);
+            writeLog("支付参数 [payData] 异常");
         }else{
             // The cached login data is read fresh for each order, so a token refreshed since login
             // is used.
